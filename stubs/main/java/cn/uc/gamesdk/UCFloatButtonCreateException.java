@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the UC game SDK (a sign-in and billing service, not rebuilt): only what the app calls.
+ */
+package cn.uc.gamesdk;
+
+public class UCFloatButtonCreateException extends Exception
+{
+}
