@@ -3,6 +3,7 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
@@ -43,10 +44,9 @@ public class XiyouStart {
 
 	@Test
 	public void start() throws Exception {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		ActivityInfo launcher = RuntimeEnvironment.getApplication().getPackageManager()
-				.getActivityInfo(launch.getComponent(), 0);
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		ActivityInfo launcher = app.getPackageManager().getActivityInfo(launch.getComponent(), 0);
 		Activity loader = Robolectric.buildActivity(Class.forName(launcher.name).asSubclass(Activity.class), launch)
 				.setup().get();
 		System.out.println("showing: " + loader.getClass().getName());

@@ -60,14 +60,12 @@ public class CrashDumpUploader {
 			conn.setDoOutput(true);
 			conn.setRequestMethod("POST");
 			conn.setFixedLengthStreamingMode((int)dump.length());
-			InputStream in = new FileInputStream(dump);
-			OutputStream out = conn.getOutputStream();
-			byte[] buffer = new byte[8192];
-			for(int n; (n = in.read(buffer)) > 0; ) {
-				out.write(buffer, 0, n);
+			try(InputStream in = new FileInputStream(dump); OutputStream out = conn.getOutputStream()) {
+				byte[] buffer = new byte[8192];
+				for(int n; (n = in.read(buffer)) > 0; ) {
+					out.write(buffer, 0, n);
+				}
 			}
-			in.close();
-			out.close();
 			int code = conn.getResponseCode();
 			conn.disconnect();
 			Log.i(TAG, dump.getName() + ": " + code);
