@@ -49,11 +49,11 @@ public class XiyouLoaderTest {
 	@After
 	public void restore() {
 		sdk.initCode = 0;
-		sdk.gameParamInfo = null;
 	}
 
 	@Test
 	public void splashThenInitOpensTheGame() {
+		sdk.gameParamInfo = null;
 		long created = SystemClock.uptimeMillis();
 		XiyouLoader loader = Robolectric.buildActivity(XiyouLoader.class).setup().get();
 		assertNotNull(loader.findViewById(R.id.imageView1));
