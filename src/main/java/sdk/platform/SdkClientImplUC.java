@@ -38,11 +38,10 @@ public class SdkClientImplUC extends SdkClient
 			final int gameId = json.getInt("gameId");
 			final int serverId = json.getInt("serverId");
 			final boolean isDebug = json.getBoolean("isDebug");
-			final Intent intent = mainActivityIntent;
 
 			_context.runOnUiThread(new Runnable() {
 				public void run() {
-					initSdkImpl(cpId, gameId, serverId, isDebug, intent);
+					initSdkImpl(cpId, gameId, serverId, isDebug, mainActivityIntent);
 				}
 			});
 		} catch(JSONException e) {
