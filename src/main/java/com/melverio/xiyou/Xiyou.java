@@ -129,7 +129,7 @@ public class Xiyou extends Cocos2dxActivity {
 
 	        mIsInVideoPlaying = true;
 
-	        VideoView theVideoView = (VideoView)this.findViewById(R.id.videoViewRelative);
+	        VideoView theVideoView = this.findViewById(R.id.videoViewRelative);
 
 	        String uriPath = "android.resource://" + this.getPackageName() + "/raw/opening_video";
 	        theVideoView.setVideoURI(Uri.parse(uriPath));
@@ -171,7 +171,7 @@ public class Xiyou extends Cocos2dxActivity {
     	// The flag makes this a no-op when no video is playing, so onResume and a second stop
     	// request can call it freely.
     	if(mIsInVideoPlaying) {
-	        VideoView theVideoView = (VideoView)this.findViewById(R.id.videoViewRelative);
+	        VideoView theVideoView = this.findViewById(R.id.videoViewRelative);
 	        theVideoView.stopPlayback();
 		    mIsInVideoPlaying = false;
 
